@@ -1,0 +1,7 @@
+package com.seltenex.alawaraaalward;
+
+/**
+ * Declares no members, so it holds no state or behaviour.
+ */
+public class DataBindingInfo {
+}
