@@ -75,6 +75,8 @@ public class AddNewAppActivity extends AppCompatActivity {
         addNewAppButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                if (!isValid())
+                    return;
                 // show ads InterstitialAd
                 if (mInterstitialAd.isLoaded() && isLoadInterstitialAd == false) {
                     isLoadInterstitialAd = true;
