@@ -9,12 +9,15 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.google.firebase.database.DatabaseReference;
+import com.seltenex.alawaraaalward.API.YoutubeVideosPlayerRequests;
 import com.seltenex.alawaraaalward.UI.Activity.AddNewAppActivity;
 import com.seltenex.alawaraaalward.UI.Activity.AddNewVideoActivity;
 import com.seltenex.alawaraaalward.UI.Activity.VideosItems.MainActivity;
 import com.seltenex.alawaraaalward.UI.Activity.YouTubeVideoPlayerActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -56,6 +59,32 @@ public class MainActivityTest extends AppTestBase {
 
         // the loading dialog has closed by itself
         assertFalse(ShadowDialog.getShownDialogs().get(0).isShowing());
+    }
+
+    @Test
+    public void aClosedListHearsNoMore() {
+        seedApp(appId, "Main app");
+        seedVideo("First", "https://www.youtube.com/watch?v=aaaaaaaaaaa");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        RecyclerView list = controller.get().findViewById(R.id.videosItems_RecyclerView_MainActivity);
+        controller.pause().stop().destroy();
+
+        seedVideo("Second", "https://youtu.be/bbbbbbbbbbb");
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void removeFirebaseOnAppTakesTheVideosListenerOff() {
+        seedApp(appId, "Main app");
+        RecyclerView list = startApp().findViewById(R.id.videosItems_RecyclerView_MainActivity);
+        YoutubeVideosPlayerRequests.removeFirebaseOnApp();
+        YoutubeVideosPlayerRequests.initFirebaseInstance();
+
+        seedVideo("First", "https://www.youtube.com/watch?v=aaaaaaaaaaa");
+        idle();
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -102,7 +102,8 @@ public class RulesTest extends AppTestBase {
             assertArrayEquals("some bytes".getBytes("UTF-8"), Arrays.copyOf(bytes, stored.read(bytes)));
         }
 
-        YoutubeVideosPlayerRequests.uploadFile(context, "gone.txt", Uri.fromFile(new File(context.getCacheDir(), "gone.txt")), new OnSuccessful<String>() {
+        // a failed upload under a name that is already stored does not answer the stored object
+        YoutubeVideosPlayerRequests.uploadFile(context, "notes-upload.txt", Uri.fromFile(new File(context.getCacheDir(), "gone.txt")), new OnSuccessful<String>() {
             @Override
             public void onSuccessful(boolean successful, String data) {
                 url[0] = successful + " " + data;

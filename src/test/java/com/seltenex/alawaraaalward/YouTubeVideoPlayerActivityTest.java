@@ -26,6 +26,7 @@ public class YouTubeVideoPlayerActivityTest extends AppTestBase {
     public void cuesTheIdOfTheUrl() {
         assertEquals("abcdefghijk", cued("https://www.youtube.com/watch?v=abcdefghijk&t=42"));
         assertEquals("bbbbbbbbbbb", cued("https://youtu.be/bbbbbbbbbbb"));
+        assertEquals("ccccccccccc", cued("https://youtu.be/ccccccccccc?t=42"));
     }
 
     @Test

@@ -52,6 +52,7 @@ public class YoutubeVideosPlayerRequests {
     private static StorageReference storageReference;
 
     private static ChildEventListener videosChildEventListener;
+    private static DatabaseReference videosDatabaseReference;
     private static ValueEventListener infoOfAppValueEventListener;
 
     /**
@@ -63,7 +64,7 @@ public class YoutubeVideosPlayerRequests {
             if(infoOfAppValueEventListener!=null)
                 databaseReference.child(INFO_OF_APP_KEY).removeEventListener(infoOfAppValueEventListener);
             if(videosChildEventListener!=null)
-                databaseReference.child(VIDEOS_KEY).removeEventListener(videosChildEventListener);
+                removeVideosChildEventListener();
         }
         databaseReference=null;
         firebaseDatabase=null;
@@ -88,7 +89,8 @@ public class YoutubeVideosPlayerRequests {
 
     /**
      * -1 signals a missing snapshot, a cancelled listener, or a null context or callback. Only the
-     * newest listener is kept in the static field, and each call replaces it.
+     * newest listener and the reference it is added to are kept in static fields, and each call
+     * replaces them.
      */
     public static void addVideosChildEventListener(final Context context, String idOfApp, final OnSuccessful<VideosItems> onSuccessful) {//type mean {0=onChildAdded, 1=onChildChanged, 2=onChildRemoved}
         // With a null callback there is nothing to report to, so the method simply returns.
@@ -147,11 +149,13 @@ public class YoutubeVideosPlayerRequests {
         };
         // Listens under <idOfApp>/videos. String.valueOf turns a null id into the literal path
         // segment "null".
-        databaseReference.child(String.valueOf(idOfApp)).child(VIDEOS_KEY).addChildEventListener(videosChildEventListener);
+        videosDatabaseReference = databaseReference.child(String.valueOf(idOfApp)).child(VIDEOS_KEY);
+        videosDatabaseReference.addChildEventListener(videosChildEventListener);
     }
 
     public static void removeVideosChildEventListener() {
-        databaseReference.removeEventListener(videosChildEventListener);
+        if (videosDatabaseReference != null)
+            videosDatabaseReference.removeEventListener(videosChildEventListener);
     }
 
     /**
@@ -200,8 +204,8 @@ public class YoutubeVideosPlayerRequests {
     }
 
     /**
-     * Creates a new key at the root and writes the app under <id>/infoOfApp. true is reported once
-     * that write succeeds.
+     * Creates a new key at the root and writes the app under <id>/infoOfApp. Once that write
+     * completes, true is reported if it succeeded and false if it failed.
      */
     public static void addNewApp(Context context, final InfoOfApp infoOfApp, final OnSuccessful onSuccessful) {
         if (context == null || infoOfApp == null) {
@@ -219,8 +223,8 @@ public class YoutubeVideosPlayerRequests {
         databaseReference.child(String.valueOf(id)).child(INFO_OF_APP_KEY).setValue(infoOfApp).addOnCompleteListener(new OnCompleteListener<Void>() {
             @Override
             public void onComplete(@NonNull Task<Void> task) {
-                if (task.isSuccessful() && onSuccessful != null)
-                    onSuccessful.onSuccessful(true);
+                if (onSuccessful != null)
+                    onSuccessful.onSuccessful(task.isSuccessful());
             }
         });
     }
@@ -263,8 +267,8 @@ public class YoutubeVideosPlayerRequests {
             databaseReference.child(String.valueOf(idOfApp)).child(VIDEOS_KEY).child(idVideo).setValue(videosItems).addOnCompleteListener(new OnCompleteListener<Void>() {
                 @Override
                 public void onComplete(@NonNull Task<Void> task) {
-                    if (task.isSuccessful() && onSuccessful != null)
-                        onSuccessful.onSuccessful(true);
+                    if (onSuccessful != null)
+                        onSuccessful.onSuccessful(task.isSuccessful());
                 }
             });
         }
@@ -290,11 +294,13 @@ public class YoutubeVideosPlayerRequests {
             else
                 storageReference.child(PATH_OF_IMAGE).child(nameFileInFirebase).putFile(fileUri).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                     @Override
-                    public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) {
-                        // A failed upload is only logged here; the result passed to the callback
-                        // comes from the download-URL task.
-                        if (!task.isSuccessful())
+                    public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                        // A failed upload fails the chain, so an older object under the same name
+                        // is never reported as this upload.
+                        if (!task.isSuccessful()) {
                             Log.e(TAG, "Error: task!=isSuccessful");
+                            throw task.getException();
+                        }
                         return storageReference.child(PATH_OF_IMAGE).child(nameFileInFirebase).getDownloadUrl();
                     }
                 }).addOnCompleteListener(new OnCompleteListener<Uri>() {
@@ -346,11 +352,13 @@ public class YoutubeVideosPlayerRequests {
             StorageReference filepath = storageReference.child(PATH_OF_IMAGE).child(nameImageInFirebase);
             filepath.putBytes(data).continueWithTask(new Continuation<UploadTask.TaskSnapshot, Task<Uri>>() {
                 @Override
-                public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) {
-                    // As with raw uploads, a failed upload is only logged, and the download-URL
-                    // task decides what the callback receives.
-                    if (!task.isSuccessful())
+                public Task<Uri> then(@NonNull Task<UploadTask.TaskSnapshot> task) throws Exception {
+                    // As with raw uploads, a failed upload fails the chain before the download URL
+                    // is asked for.
+                    if (!task.isSuccessful()) {
                         Log.e(TAG, "Error: task!=isSuccessful");
+                        throw task.getException();
+                    }
                     return storageReference.child(PATH_OF_IMAGE).child(nameImageInFirebase).getDownloadUrl();
                 }
             }).addOnCompleteListener(new OnCompleteListener<Uri>() {

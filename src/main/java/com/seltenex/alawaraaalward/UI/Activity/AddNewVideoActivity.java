@@ -34,9 +34,9 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -92,10 +92,12 @@ public class AddNewVideoActivity extends AppCompatActivity {
                 // If the Uri cannot be opened, openInputStream throws FileNotFoundException and an
                 // error toast is shown. If decodeStream returns null, afterSelectingImage ignores
                 // it.
-                Bitmap bitmapImage = BitmapFactory.decodeStream(getContentResolver().openInputStream(imageUri));
+                InputStream imageInputStream = getContentResolver().openInputStream(imageUri);
+                Bitmap bitmapImage = BitmapFactory.decodeStream(imageInputStream);
+                imageInputStream.close();
                 afterSelectingImage(bitmapImage);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
                 Toast.makeText(this, R.string.error_wrong, Toast.LENGTH_LONG).show();
             }

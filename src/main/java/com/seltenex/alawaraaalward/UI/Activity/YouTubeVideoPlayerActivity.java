@@ -97,7 +97,8 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity {
                     url_split = url.substring(index + 8, index + 19);
                 } else {
                     String parts[] = url.split("/");
-                    url_split = parts[parts.length - 1];
+                    // A short link may carry a query after the id, as in "youtu.be/abcdefghijk?t=1".
+                    url_split = parts[parts.length - 1].split("\\?")[0];
                 }
 
 
@@ -112,7 +113,7 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity {
                         + youTubeInitializationResult.toString());
                 Log.e(TAG, "idVonInitializationFailureideo provider: "
                         + provider.toString());
-                youTubeInitializationResult.getErrorDialog(YouTubeVideoPlayerActivity.this, 1);
+                youTubeInitializationResult.getErrorDialog(YouTubeVideoPlayerActivity.this, 1).show();
             }
         };
     }
@@ -140,7 +141,7 @@ public class YouTubeVideoPlayerActivity extends YouTubeBaseActivity {
 
         if (url == null || url.trim().length() <= 0) return null;
 
-        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%\u200c\u200b2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
+        String pattern = "(?<=watch\\?v=|/videos/|embed\\/|youtu.be\\/|\\/v\\/|\\/e\\/|watch\\?v%3D|watch\\?feature=player_embedded&v=|%2Fvideos%2F|embed%2F|youtu.be%2F|%2Fv%2F)[^#\\&\\?\\n]*";
 
         Pattern compiledPattern = Pattern.compile(pattern);
         Matcher matcher = compiledPattern.matcher(url);

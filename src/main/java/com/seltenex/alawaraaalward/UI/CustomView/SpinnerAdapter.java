@@ -53,7 +53,7 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
         LayoutInflater inflater =(LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
-            convertView = Objects.requireNonNull(inflater).inflate(R.layout.layout_list_item_spinner_text, parent, false);
+            convertView = Objects.requireNonNull(inflater).inflate(layoutResourcesId, parent, false);
         }
         // findViewById returns null if the inflated row lacks any of these ids, and setText or
         // setVisibility below would then throw.

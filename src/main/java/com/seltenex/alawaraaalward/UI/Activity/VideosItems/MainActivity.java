@@ -76,6 +76,14 @@ public class MainActivity extends AppCompatActivity implements AdapterCallback, 
     }
 
     @Override
+    protected void onDestroy()
+    {
+        // The child listener holds this activity, so it is removed with it.
+        YoutubeVideosPlayerRequests.removeVideosChildEventListener();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed()
     {
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
