@@ -62,16 +62,16 @@ public class Utils {
             // buttons.
             confirmDialog.setCancelable(false);
 
-            CardView confirmCardView = (CardView) dialogLayout.findViewById(R.id.confirm_message_CardView_ConfirmationDialog);
-            LinearLayout confirmLinearLayout = (LinearLayout) dialogLayout.findViewById(R.id.confirm_message_LinearLayout_ConfirmationDialog);
+            CardView confirmCardView = dialogLayout.findViewById(R.id.confirm_message_CardView_ConfirmationDialog);
+            LinearLayout confirmLinearLayout = dialogLayout.findViewById(R.id.confirm_message_LinearLayout_ConfirmationDialog);
 
-            LinearLayout typeLinearLayout = (LinearLayout) dialogLayout.findViewById(R.id.header_type_LinearLayout_ConfirmationDialog);
-            ImageView typeImageView = (ImageView) dialogLayout.findViewById(R.id.icon_ImageView_ConfirmationDialog);
-            TextView title_TextView = (TextView) dialogLayout.findViewById(R.id.title_TextView_ConfirmationDialog);
-            TextView details_TextView = (TextView) dialogLayout.findViewById(R.id.bodyMessage_TextView_ConfirmationDialog);
+            LinearLayout typeLinearLayout = dialogLayout.findViewById(R.id.header_type_LinearLayout_ConfirmationDialog);
+            ImageView typeImageView = dialogLayout.findViewById(R.id.icon_ImageView_ConfirmationDialog);
+            TextView title_TextView = dialogLayout.findViewById(R.id.title_TextView_ConfirmationDialog);
+            TextView details_TextView = dialogLayout.findViewById(R.id.bodyMessage_TextView_ConfirmationDialog);
 
-            final Button confirmButton = (Button) dialogLayout.findViewById(R.id.confirm_Button_ConfirmationDialog);
-            final Button ignoreButton = (Button) dialogLayout.findViewById(R.id.cancel_Button_ConfirmationDialog);
+            final Button confirmButton = dialogLayout.findViewById(R.id.confirm_Button_ConfirmationDialog);
+            final Button ignoreButton = dialogLayout.findViewById(R.id.cancel_Button_ConfirmationDialog);
 
 
             title_TextView.setText(header);

@@ -57,9 +57,9 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
         }
         // findViewById returns null if the inflated row lacks any of these ids, and setText or
         // setVisibility below would then throw.
-        ImageView arrowImage=(ImageView) convertView.findViewById(R.id.arrow_image_ImageView_SpinnerAdapter);
-        TextView title = (TextView) convertView.findViewById(R.id.title_TextView_SpinnerAdapter);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.icon_ImageView_SpinnerAdapter);
+        ImageView arrowImage=convertView.findViewById(R.id.arrow_image_ImageView_SpinnerAdapter);
+        TextView title = convertView.findViewById(R.id.title_TextView_SpinnerAdapter);
+        ImageView icon = convertView.findViewById(R.id.icon_ImageView_SpinnerAdapter);
         if (getItem(position) instanceof InfoOfApp) {
             InfoOfApp appInfo = (InfoOfApp) listItem.get(position);
             // App entries show the name, then the id on a second line.

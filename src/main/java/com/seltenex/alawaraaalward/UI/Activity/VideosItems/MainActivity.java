@@ -86,7 +86,7 @@ public class MainActivity extends AppCompatActivity implements AdapterCallback, 
     @Override
     public void onBackPressed()
     {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START))
         {
             drawer.closeDrawer(GravityCompat.START);
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity implements AdapterCallback, 
         item.getItemId();
 
         // Close Navigation This
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
