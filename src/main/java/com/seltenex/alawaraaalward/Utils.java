@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.support.v4.content.ContextCompat;
-import android.support.v7.widget.CardView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.util.Patterns;
@@ -14,7 +13,6 @@ import android.view.View;
 import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.seltenex.alawaraaalward.Interface.OnSuccessful;
@@ -26,7 +24,6 @@ import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.regex.Pattern;
 
 public class Utils {
     private static final String TAG = "Utils";
@@ -36,15 +33,13 @@ public class Utils {
      */
     public static Dialog initLoadingDialog(Context context) {
         final Dialog loadingDialog;
-        {
-            LayoutInflater inflater = LayoutInflater.from(context);
-            View dialogLayout = inflater.inflate(R.layout.layout_dialog_ladoing, null, false);
-            loadingDialog = new Dialog(context, R.style.LoadingDialogStyle);
-            loadingDialog.setContentView(dialogLayout);
-            // Back presses and outside taps cannot close it, so only a dismiss() call removes it.
-            loadingDialog.setCancelable(false);
-            return loadingDialog;
-        }
+        LayoutInflater inflater = LayoutInflater.from(context);
+        View dialogLayout = inflater.inflate(R.layout.layout_dialog_ladoing, null, false);
+        loadingDialog = new Dialog(context, R.style.LoadingDialogStyle);
+        loadingDialog.setContentView(dialogLayout);
+        // Back presses and outside taps cannot close it, so only a dismiss() call removes it.
+        loadingDialog.setCancelable(false);
+        return loadingDialog;
     }
 
     /**
@@ -62,10 +57,6 @@ public class Utils {
             // buttons.
             confirmDialog.setCancelable(false);
 
-            CardView confirmCardView = dialogLayout.findViewById(R.id.confirm_message_CardView_ConfirmationDialog);
-            LinearLayout confirmLinearLayout = dialogLayout.findViewById(R.id.confirm_message_LinearLayout_ConfirmationDialog);
-
-            LinearLayout typeLinearLayout = dialogLayout.findViewById(R.id.header_type_LinearLayout_ConfirmationDialog);
             ImageView typeImageView = dialogLayout.findViewById(R.id.icon_ImageView_ConfirmationDialog);
             TextView title_TextView = dialogLayout.findViewById(R.id.title_TextView_ConfirmationDialog);
             TextView details_TextView = dialogLayout.findViewById(R.id.bodyMessage_TextView_ConfirmationDialog);
@@ -245,8 +236,7 @@ public class Utils {
         if (TextUtils.isEmpty(input)) {
             return false;
         }
-        Pattern URL_PATTERN = Patterns.WEB_URL;
-        boolean isURL = URL_PATTERN.matcher(input).matches();
+        boolean isURL = Patterns.WEB_URL.matcher(input).matches();
         if (!isURL) {
             // Turns the CharSequence into a String; input cannot be null at this point.
             String urlString = input + "";

@@ -189,11 +189,8 @@ public class YoutubeVideosPlayerRequests {
                     infoOfApp.setId(snapshot.getKey());
                     infoOfAppsList.add(infoOfApp);
                 }
-                boolean isListNotEmpty;
                 // The flag is true only when at least one app was read.
-                if (infoOfAppsList.size() > 0) isListNotEmpty = true;
-                else isListNotEmpty = false;
-                onSuccessful.onSuccessful(isListNotEmpty, infoOfAppsList);
+                onSuccessful.onSuccessful(infoOfAppsList.size() > 0, infoOfAppsList);
             }
 
             @Override
@@ -307,7 +304,6 @@ public class YoutubeVideosPlayerRequests {
                     @Override
                     public void onComplete(@NonNull Task<Uri> task) {
                         if (task.isSuccessful()) {
-                            Uri downloadUri = task.getResult();
                             downloadUrlFile.onSuccessful(true, task.getResult().toString());
                         } else {
                             Log.e(TAG, "Error: " + task.getException().getMessage());
@@ -365,7 +361,6 @@ public class YoutubeVideosPlayerRequests {
                 @Override
                 public void onComplete(@NonNull Task<Uri> task) {
                     if (task.isSuccessful()) {
-                        Uri downloadUri = task.getResult();
                         downloadUrlImage.onSuccessful(true, task.getResult().toString());
                     } else {
                         Log.e(TAG, "Error: " + task.getException().getMessage());

@@ -59,7 +59,6 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
         // setVisibility below would then throw.
         ImageView arrowImage=convertView.findViewById(R.id.arrow_image_ImageView_SpinnerAdapter);
         TextView title = convertView.findViewById(R.id.title_TextView_SpinnerAdapter);
-        ImageView icon = convertView.findViewById(R.id.icon_ImageView_SpinnerAdapter);
         if (getItem(position) instanceof InfoOfApp) {
             InfoOfApp appInfo = (InfoOfApp) listItem.get(position);
             // App entries show the name, then the id on a second line.
