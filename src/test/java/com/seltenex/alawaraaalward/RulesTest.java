@@ -53,8 +53,8 @@ public class RulesTest extends AppTestBase {
         final List<Object> answers = new ArrayList<>();
         OnSuccessful<Object> record = new OnSuccessful<Object>() {
             @Override
-            public void onSuccessful(boolean data) {
-                answers.add(data);
+            public void onSuccessful(boolean successful) {
+                answers.add(successful);
             }
 
             @Override

@@ -5,7 +5,7 @@ package com.seltenex.alawaraaalward.Interface;
  */
 public abstract class OnSuccessful<T> {
 
-    public void onSuccessful(boolean data){
+    public void onSuccessful(boolean successful){
     }
 
     public void onSuccessful(int position,T data){

@@ -89,10 +89,10 @@ public class AddNewAppActivity extends AppCompatActivity {
 
                     YoutubeVideosPlayerRequests.addNewApp(AddNewAppActivity.this, infoOfApp, new OnSuccessful() {
                         @Override
-                        public void onSuccessful(boolean data) {
+                        public void onSuccessful(boolean successful) {
                             // The field is cleared only on success, so after a failure the same
                             // text can be retried.
-                            if (data) {
+                            if (successful) {
                                 Utils.showSuccessAlert(AddNewAppActivity.this, getString(R.string.video_successfully_added));
                                 clearAllView();
                             } else {

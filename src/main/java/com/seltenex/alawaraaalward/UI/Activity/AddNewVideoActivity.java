@@ -216,8 +216,8 @@ public class AddNewVideoActivity extends AppCompatActivity {
                         YoutubeVideosPlayerRequests.addNewVideos(AddNewVideoActivity.this, infoOfApp.getId(), videosItems,
                                 false, new OnSuccessful() {
                                     @Override
-                                    public void onSuccessful(boolean data) {
-                                        if (data) {
+                                    public void onSuccessful(boolean successful) {
+                                        if (successful) {
                                             Utils.showSuccessAlert(AddNewVideoActivity.this, getString(R.string.video_successfully_added));
                                             clearAllView();
                                         } else {

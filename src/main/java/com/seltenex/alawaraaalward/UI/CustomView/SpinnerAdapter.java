@@ -45,11 +45,11 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
     }
 
     /**
-     * Shared by the closed spinner and its drop-down rows, where data is true for drop-down rows.
-     * Title and arrow are set on every call, so a recycled convertView never keeps a previous
-     * position's values.
+     * Shared by the closed spinner and its drop-down rows, where isDropDown is true for drop-down
+     * rows. Title and arrow are set on every call, so a recycled convertView never keeps a
+     * previous position's values.
      */
-    public View getCustomView(int position, View convertView, ViewGroup parent, boolean data) {
+    public View getCustomView(int position, View convertView, ViewGroup parent, boolean isDropDown) {
         LayoutInflater inflater =(LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         if (convertView == null) {
@@ -69,7 +69,7 @@ public class SpinnerAdapter<T> extends ArrayAdapter<T> {
 
         }
         // The arrow is hidden in the drop-down list and shown on the closed spinner
-        if(data){
+        if(isDropDown){
             arrowImage.setVisibility(View.GONE);
         }else {
             arrowImage.setVisibility(View.VISIBLE);

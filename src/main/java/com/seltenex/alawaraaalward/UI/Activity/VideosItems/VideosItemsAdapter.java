@@ -173,7 +173,7 @@ public class VideosItemsAdapter extends RecyclerView.Adapter<VideosItemsAdapter.
     {
 
         private CardView contentCardView;
-        private ConstraintLayout contentLinearLayout;
+        private ConstraintLayout contentConstraintLayout;
         private ImageView imageVideoImageView;
         private TextView titleVideoTextView;
         private TextView urlVideoTextView;
@@ -183,7 +183,7 @@ public class VideosItemsAdapter extends RecyclerView.Adapter<VideosItemsAdapter.
         {
             super(itemView);
             contentCardView = itemView.findViewById(R.id.content_CardView_VideosItemsViewHolder);
-            contentLinearLayout = itemView.findViewById(R.id.content_ConstraintLayout_VideosItemsViewHolder);
+            contentConstraintLayout = itemView.findViewById(R.id.content_ConstraintLayout_VideosItemsViewHolder);
             imageVideoImageView = itemView.findViewById(R.id.imageVideo_ImageView_VideosItemsViewHolder);
             titleVideoTextView = itemView.findViewById(R.id.titleVideo_TextView_VideosItemsViewHolder);
             deleteVideoImageView = itemView.findViewById(R.id.deleteVideo_ImageView_VideosItemsViewHolder);
