@@ -25,7 +25,7 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * The rules that the jobs rest on, beside what the job tests already cover.
+ * The rules that the screens rest on, beside what the screens' tests already cover.
  */
 public class RulesTest extends AppTestBase {
 
